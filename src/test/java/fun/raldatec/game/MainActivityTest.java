@@ -1,6 +1,7 @@
 package fun.raldatec.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -49,7 +50,7 @@ public class MainActivityTest {
         assertTrue(settings.getAllowFileAccess());
         assertTrue(settings.getAllowFileAccessFromFileURLs());
         assertEquals(WebSettings.LOAD_NO_CACHE, settings.getCacheMode());
-        assertTrue(bridge(activity) != null);
+        assertNotNull(bridge(activity));
         assertEquals("file:///android_asset/dist/index.html", shadowOf(activity.browser).getLastLoadedUrl());
         assertEquals(1f, activity.getResources().getConfiguration().fontScale, 0f);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
