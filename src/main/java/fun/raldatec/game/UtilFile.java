@@ -21,10 +21,8 @@ class UtilFile {
      * path separator, gives "".
      */
     public String writeData(String fileName, String inputText) {
-        try {
-            FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)) {
             outputStream.write(inputText.getBytes(StandardCharsets.UTF_8));
-            outputStream.close();
             return "ok";
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,13 +31,11 @@ class UtilFile {
     }
 
     public String readData(String fileName) {
-        try {
-            FileInputStream inputStream = context.openFileInput(fileName);
+        try (FileInputStream inputStream = context.openFileInput(fileName)) {
             // The buffer is sized by available() and filled by a single read. A missing file
             // returns "".
             byte[] bytesArray = new byte[inputStream.available()];
             inputStream.read(bytesArray);
-            inputStream.close();
             return new String(bytesArray, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
