@@ -26,13 +26,13 @@ public class UtilLogin {
     public UtilLogin(MainActivity context) {
         this.context = context;
         // 设置 TapSDK 参数
-        TapTapSdkOptions builder = new TapTapSdkOptions(
+        TapTapSdkOptions sdkOptions = new TapTapSdkOptions(
                 "YOUR_TAPTAP_CLIENT_ID",
                 "YOUR_TAPTAP_CLIENT_TOKEN",
                 0
         );
-        builder.setEnableLog(false);
-        TapTapSdk.init(context, builder, new TapTapComplianceOptions(false, false));
+        sdkOptions.setEnableLog(false);
+        TapTapSdk.init(context, sdkOptions, new TapTapComplianceOptions(false, false));
 
         // 判断是否已经登录过
         TapTapAccount currentTapAccount = TapTapLogin.getCurrentTapAccount();
@@ -72,10 +72,10 @@ public class UtilLogin {
         // Registered before startup so the first result is not missed.
         TapTapCompliance.registerComplianceCallback(new TapTapComplianceCallback() {
             @Override
-            public void onComplianceResult(int i, Map<String, ?> map) {
+            public void onComplianceResult(int code, Map<String, ?> extras) {
                 // Only result 500 starts ads. Any other value shows a non-cancellable dialog whose
                 // single button finishes the activity.
-                if (i == 500) {
+                if (code == 500) {
                     context.initAd();
                 } else {
                     AlertDialog alertDialog = new AlertDialog.Builder(context)
