@@ -33,12 +33,12 @@ public class AdManager {
         ATSDK.start();
         ATRewardVideoAutoAd.init(context, new String[]{PLACEMENT_ID}, new ATRewardVideoAutoLoadListener() {
             @Override
-            public void onRewardVideoAutoLoaded(String s) {
+            public void onRewardVideoAutoLoaded(String placementId) {
                 Log.i("AAA", "topon auto video loaded");
             }
 
             @Override
-            public void onRewardVideoAutoLoadFail(String s, AdError adError) {
+            public void onRewardVideoAutoLoadFail(String placementId, AdError adError) {
                 Log.i("AAA", "topon auto video load fail");
             }
         });
